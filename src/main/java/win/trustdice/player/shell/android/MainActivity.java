@@ -55,7 +55,10 @@ public class MainActivity extends Activity {
     // The page calls these on WebView's background thread.
     @JavascriptInterface
     public void openExternal(String url) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        Uri uri = Uri.parse(url);
+        if ("https".equals(uri.getScheme()) || "http".equals(uri.getScheme())) {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        }
     }
 
     @JavascriptInterface

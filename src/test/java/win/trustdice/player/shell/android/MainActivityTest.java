@@ -1,6 +1,7 @@
 package win.trustdice.player.shell.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ public class MainActivityTest {
         bridge.openExternal("https://example.org/");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://example.org/", opened.getAction() + " " + opened.getData());
+        bridge.openExternal("file:///sdcard/a.txt");
+        assertNull(shadowOf(activity).getNextStartedActivity());
         bridge.closeExternal();
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
