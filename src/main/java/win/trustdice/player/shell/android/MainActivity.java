@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import org.json.JSONObject;
 
-// The start: Android's launcher starts it; it is also the page's TrustDiceNativeAndroid.
+// The launcher activity; it is also the page's TrustDiceNativeAndroid.
 public class MainActivity extends Activity {
     WebView webView;
     String pendingAuthCallback;
